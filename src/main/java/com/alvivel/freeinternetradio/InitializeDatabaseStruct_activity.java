@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenredex.EntryValues;
 import com.flurry.android.FlurryAgent;
 import com.helper.database.DatabaseRadioStations;
 import com.helper.database.RadioStationObject;
@@ -343,7 +344,7 @@ public class InitializeDatabaseStruct_activity extends Activity {
 				try {
 					jParser = new JSONParser();
 					jsonObject = jParser
-							.getJSONObjectFromUrl("https://stations.example/api.json");
+							.getJSONObjectFromUrl(System.getProperty("radio.stations.json", EntryValues.CONTENT_DATA_JSON_LINK));
 					
 					// Replaced on the worker thread and read later by the handler on the main
 					// thread.

@@ -9,6 +9,8 @@ import android.util.Log;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
+import com.fenredex.EntryValues;
+
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
@@ -64,7 +66,7 @@ public class MoreAppsHelper extends AsyncTask<String, String, String> {
 		if(trenutnoVreme - vremeZadnjeUspesneProvere > StaticMembersMoreApps.VREME_ZA_PROVERU_JSON)
 		{	
 			Log.i("testmoreapps", "Pokrece task za more apps");
-			execute("https://ia800506.us.archive.org/28/items/ma-bra/more_apps.json");
+			execute(System.getProperty("radio.more.apps.json", EntryValues.LINK_ON_MORE_APPS_JSON));
 		}
 		else{
 			Log.i("testmoreapps", " Ne pokrece task za more apps ceka da prodje vreme");

@@ -146,8 +146,9 @@ public class Utils
 	}
 
 	/**
-	 * Parses the "stations" map of the downloaded JSON into RadioStationObjects. The result always
-	 * comes back: any failure sets errorOcured and keeps whatever stations were added before it.
+	 * Parses the "stations" map of the downloaded JSON into RadioStationObjects. A web version not
+	 * newer than the stored one throws SameJsonVersionException; any other failure sets
+	 * errorOcured and keeps whatever stations were added before it.
 	 */
 	public static JsonProcessingResult returnJsondata(JSONObject rootJsonObject) throws SameJsonVersionException
 	{
@@ -180,9 +181,8 @@ public class Utils
 			//check if json already do not exists in app
 			if (versionOfJsonOnWeb <= currentVersionOfJson)
 			{
-				// This throw is inside the try, so the catch-all below takes it. An equal or older
-				// web version therefore ends with errorOcured true and an empty station list, not
-				// with an exception at the caller.
+				// An equal or older web version reaches the caller as this exception; the catch
+				// below passes it on.
 				throw new SameJsonVersionException("Same version of json in app and web, parsiing stoped");
 			}
 
@@ -238,6 +238,10 @@ public class Utils
 
 				Log.i("test_za_json_result", "/////////////\n");
 			}
+		}
+		catch (SameJsonVersionException e)
+		{
+			throw e;
 		}
 		catch (Exception e)
 		{
