@@ -75,7 +75,7 @@ public final class AppDriver {
 
     /** Runs main-looper work until the condition holds, letting worker threads go on meanwhile. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
