@@ -14,8 +14,6 @@ public class OnAlarm_receiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.i("alarm_test_procedure","usao u on alarm receiver");
-        // Taken first, before reading the database or starting the service.
-        WakeIntent_service.acquireStaticLock(context);
         DatabaseRadioStations bazaStanica = new DatabaseRadioStations(context);
         // Missing extras fall back to 0 for both station id and version.
         int idOfStation = intent.getIntExtra("RECEIVER_INTENT_START_ALARM_STATION_ID",0);
@@ -26,6 +24,8 @@ public class OnAlarm_receiver extends BroadcastReceiver {
         if(versionNumberOfAlarm == currentVersionNumberOfAlarm)
         {
             Log.i("alarm_test_procedure","poklapaju se verzije salji Alarm servisu");
+            // Taken before starting the service, which releases it; an outdated alarm takes none.
+            WakeIntent_service.acquireStaticLock(context);
             Intent alarmIntent = new Intent(context,Alarm_service.class);
             // The station id is sent under the key BR_ZVUKA, so the receiving side must read that
             // same key.
