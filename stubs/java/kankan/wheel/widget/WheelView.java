@@ -46,10 +46,6 @@ public class WheelView extends FrameLayout {
         showCurrentItem();
     }
 
-    public WheelViewAdapter getViewAdapter() {
-        return viewAdapter;
-    }
-
     /** Selects item index (wrapped when cyclic, clamped otherwise) without telling the listeners. */
     public void setCurrentItem(int index) {
         currentItem = normalise(index);
@@ -64,16 +60,8 @@ public class WheelView extends FrameLayout {
         this.cyclic = cyclic;
     }
 
-    public boolean isCyclic() {
-        return cyclic;
-    }
-
     public void addScrollingListener(OnWheelScrollListener listener) {
         scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.remove(listener);
     }
 
     /** Moves the selection by items (negative = back), telling the scrolling listeners. */
