@@ -306,7 +306,9 @@ public class Mp3Stream_service extends Service implements PlayerCallback {
 	
 		final String urlF=url;
 			vrednostZaPrikaz="-----";
-			
+			stream_title="";
+			stream_url="";
+			stream_zanr="";
 			currentStateOfPlayer=MP3ServicePlayerLoading;
 			loadingProcessinProgress=true;
 			zaustaviPlayer();
@@ -372,9 +374,6 @@ if(prekoAlarma) {
 	}
 	@Override
 	public void playerMetadata(String key, String value) {
-		stream_title="";
-		stream_url="";
-		stream_zanr="";
 		// dodat prikaz naslov informacija
 		// hvata informacije o tekstu samo ako je to neki od bitnih informacija koje zelimo
 		if ("StreamTitle".equals(key) ||"icy-name".equals(key)||"icy-description".equals(key)) {
@@ -396,8 +395,8 @@ if(prekoAlarma) {
 		else {
 			Log.i("informacije","nema informacija");
 		}
-		// Priority is title, then URL, then genre, then the untitled text. The fields are cleared
-		// on every call, so only the current key's value counts.
+		// Priority is title, then URL, then genre, then the untitled text. The fields keep the
+		// values of the current stream; PlayStart clears them for a new one.
 		if(!stream_title.equals("")) vrednostZaPrikaz=stream_title;
 		else if(!stream_url.equals("")) vrednostZaPrikaz=stream_url;
 		else if(!stream_zanr.equals("")) vrednostZaPrikaz=stream_zanr;
