@@ -9,28 +9,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stationserver.StationServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class FirstLaunchTest {
-
-    private StationServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class FirstLaunchTest extends StationServerCase {
 
     @Test
     public void firstLaunchListsTheEnabledSampleStations() throws Exception {

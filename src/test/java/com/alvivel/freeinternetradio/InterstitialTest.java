@@ -12,31 +12,15 @@ import android.widget.ListView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import stationserver.StationServer;
-
 /** J15: interstitials on the ad stand-ins, counted by the "shown" analytics event. */
 @RunWith(RobolectricTestRunner.class)
-public class InterstitialTest {
-
-    private StationServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class InterstitialTest extends StationServerCase {
 
     private static void idleFor(int millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -23,8 +23,6 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +32,7 @@ import stationserver.StationServer;
 
 /** J2 browse and J3 favourites, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private StationServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainScreenTest extends StationServerCase {
 
     /** A finger put down and lifted inside the view, as the footer's touch listeners expect. */
     static void touch(View v) {

@@ -16,33 +16,23 @@ import com.helper.moreapps.StaticMembersMoreApps;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stationserver.StationServer;
-
 /** J14: the more-apps footer button and the term that MoreAppsHelper keeps fresh. */
 @RunWith(RobolectricTestRunner.class)
-public class MoreAppsTest {
+public class MoreAppsTest extends StationServerCase {
 
     private static final String JSON = "/more_apps.json";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
-    private StationServer server;
     private SharedPreferences sp;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         sp = PreferenceManager.getDefaultSharedPreferences(AppDriver.app());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private static void finish(MoreAppsHelper helper) throws Exception {

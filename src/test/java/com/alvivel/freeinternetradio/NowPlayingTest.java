@@ -22,7 +22,6 @@ import com.helper.database.DatabaseRadioStations;
 import java.util.Arrays;
 import java.util.Collections;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +29,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stationserver.StationServer;
-
 /** J5 favourite, J6 report, J7 share, J10 car mode and J11 widget info, from Now Playing. */
 @RunWith(RobolectricTestRunner.class)
-public class NowPlayingTest {
+public class NowPlayingTest extends StationServerCase {
 
-    private StationServer server;
     private Country_Genre_Stations_Favorites_activity main;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         main = AppDriver.launchToMainScreen();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Taps the station's row on the main screen and opens the Now Playing screen it asks for. */

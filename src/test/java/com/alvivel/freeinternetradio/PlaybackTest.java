@@ -29,7 +29,6 @@ import com.helper.services.Mp3Stream_service;
 import java.time.Duration;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,23 +40,16 @@ import stationserver.StationServer;
 
 /** J4 (play, stop, next, previous from Now Playing), J16 (calls) and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class PlaybackTest {
+public class PlaybackTest extends StationServerCase {
 
-    private StationServer server;
     private Country_Genre_Stations_Favorites_activity main;
     private Mp3Stream_service service;
     private NowPlayingActivity_Regular_CarMode_activity np;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
 
     @After
     public void tearDown() throws Exception {
         if (StaticPlayer.uniPlayer != null) StaticPlayer.uniPlayer.stop();
         playerDone();
-        server.stop();
     }
 
     @Test

@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,19 +45,15 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import stationserver.StationServer;
-
 /** J9: the radio alarm from Now Playing's button to the fired alarm, and its ringtone fallback. */
 @RunWith(RobolectricTestRunner.class)
-public class RadioAlarmTest {
+public class RadioAlarmTest extends StationServerCase {
 
-    private StationServer server;
     private NowPlayingActivity_Regular_CarMode_activity np;
     private int station;
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         ReflectionHelpers.setStaticField(WakeIntent_service.class, "lockStatic", null);
         // the device's default alarm sound (a minute long), and a ring volume to hear it at
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppDriver.app(),
@@ -66,11 +61,6 @@ public class RadioAlarmTest {
         ((AudioManager) AppDriver.app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
         np = SleepTimerTest.openNowPlaying();
         station = PreferenceManager.getDefaultSharedPreferences(np).getInt("s_KEY_LAST_PLAYED_STATION_DATABASE_ID", -1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void tapAlarmButton() {

@@ -15,30 +15,14 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stationserver.StationServer;
-
 /** J13: the settings screen, from the main screen's settings button. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-
-    private StationServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SettingsTest extends StationServerCase {
 
     /** Makes unresolved intents throw, and installs an app that views addresses of this scheme. */
     static void installViewer(String scheme) throws Exception {

@@ -23,8 +23,6 @@ import java.time.Duration;
 
 import kankan.wheel.widget.WheelView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,23 +31,9 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stationserver.StationServer;
-
 /** J8: the sleep timer from Now Playing's button to the fired alarm. */
 @RunWith(RobolectricTestRunner.class)
-public class SleepTimerTest {
-
-    private StationServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SleepTimerTest extends StationServerCase {
 
     /** Main screen with the stream service running, first row tapped: Now Playing, its play sent. */
     static NowPlayingActivity_Regular_CarMode_activity openNowPlaying() throws Exception {

@@ -19,8 +19,6 @@ import com.helper.database.RadioStationObject;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,25 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stationserver.StationServer;
-
 /** J1 station refresh: the once-a-day rule, version rules, rebuild rules and the retry dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class StationRefreshTest {
+public class StationRefreshTest extends StationServerCase {
 
     private static final List<String> SAMPLE = Arrays.asList("Rock Radio", "Jazz Lounge", "News Talk");
-    private StationServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppDriver.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     @Test
     public void withinADayNothingIsDownloadedAndTheSameVersionRecordsTheCheck() throws Exception {
         launchToMainIntent();

@@ -27,21 +27,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stationserver.StationServer;
-
 /** J12: the home-screen widget placed as a launcher does; its buttons clicked through their PendingIntents. */
 @RunWith(RobolectricTestRunner.class)
-public class WidgetTest {
+public class WidgetTest extends StationServerCase {
 
     private static final String SPLASH = " .Splash_activity", NOW_PLAYING = " .NowPlayingActivity_Regular_CarMode_activity";
-    private StationServer server;
     private final List<String> commands = new ArrayList<>();
     private Country_Genre_Stations_Favorites_activity main;
     private List<RadioStationObject> stations;
@@ -49,7 +45,6 @@ public class WidgetTest {
 
     @Before
     public void setUp() throws Exception {
-        server = AppDriver.startServer();
         IntentFilter filter = new IntentFilter(Mp3Stream_service.ACT_PLAY_URL);
         filter.addAction(Mp3Stream_service.ACT_STOP_PLAYER);
         AppDriver.app().registerReceiver(new BroadcastReceiver() {
@@ -62,11 +57,6 @@ public class WidgetTest {
         main = AppDriver.launchToMainScreen();
         stations = new DatabaseRadioStations(main).mReturnAllRadioStations();
         widget = shadowOf(AppWidgetManager.getInstance(main)).createWidget(ExampleAppWidgetProvider.class, R.layout.widget1);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Taps a station on the main screen, which stores the selection and plays it 700 ms later. */
