@@ -1,16 +1,14 @@
 package com.alvivel.freeinternetradio;
 
+import static com.alvivel.freeinternetradio.MainScreenTest.advance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +19,6 @@ import org.robolectric.shadows.ShadowLog;
 /** J15: interstitials on the ad stand-ins, counted by the "shown" analytics event. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest extends StationServerCase {
-
-    private static void idleFor(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
 
     private static long adsShown() {
         return ShadowLog.getLogsForTag("FlurryAgent").stream().filter(l -> l.msg.contains("prikazan")).count();
@@ -37,20 +31,20 @@ public class InterstitialTest extends StationServerCase {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         NowPlayingActivity_Regular_CarMode_activity np = AppDriver.open(
                 NowPlayingActivity_Regular_CarMode_activity.class, AppDriver.nextStartedActivity());
-        idleFor(1000);
+        advance(1000);
         return np;
     }
 
     @Test
     public void entryShowsTheContinueDialogAndNowPlayingShowsAnAd() throws Exception {
         Country_Genre_Stations_Favorites_activity main = AppDriver.launchToMainScreen();
-        idleFor(4000);
+        advance(4000);
         assertEquals(0, adsShown());
-        idleFor(1500);
+        advance(1500);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.continue_dialog_button).performClick();
-        idleFor(1000);
+        advance(1000);
         assertFalse(dialog.isShowing());
         assertEquals(1, adsShown());
 
@@ -70,17 +64,17 @@ public class InterstitialTest extends StationServerCase {
         // within 60 s of that ad closing: clicks neither show an ad nor count
         np.findViewById(R.id.ImageView03).performClick();
         np.findViewById(R.id.imageView5).performClick();
-        idleFor(1000);
+        advance(1000);
         assertEquals(1, adsShown());
 
         // 61 s later (the helper measures with the wall clock, so the stored close time moves back)
         PreferenceManager.getDefaultSharedPreferences(np).edit().putLong(
                 "KEY_TIME_WHEN_ACTIVITY_SHOWED_LAST_AD", System.currentTimeMillis() - 61000).commit();
         np.findViewById(R.id.ImageView03).performClick();
-        idleFor(1000);
+        advance(1000);
         assertEquals(1, adsShown());
         np.findViewById(R.id.imageView5).performClick();
-        idleFor(1000);
+        advance(1000);
         assertEquals(2, adsShown());
     }
 }

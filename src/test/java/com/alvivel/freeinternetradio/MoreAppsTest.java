@@ -1,14 +1,13 @@
 package com.alvivel.freeinternetradio;
 
+import static com.alvivel.freeinternetradio.MainScreenTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.helper.moreapps.MoreAppsHelper;
@@ -42,12 +41,6 @@ public class MoreAppsTest extends StationServerCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 2, 2, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 2, 2, 0));
-    }
-
     private String term() {
         return sp.getString(StaticMembersMoreApps.KLJUC_TERMIN_ZA_PRETRAGU_MORE_APPS, null);
     }
@@ -72,12 +65,12 @@ public class MoreAppsTest extends StationServerCase {
 
         View footer = main.findViewById(R.id.more_apps_stanje_rl);
         SettingsTest.installViewer("https");
-        tap(footer);
+        touch(footer);
         assertEquals("https://play.google.com/store/search?q=pub:\"SampleStudio\"",
                 shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
 
         SettingsTest.installViewer("market");
-        tap(footer);
+        touch(footer);
         assertEquals("market://search?q=pub:\"SampleStudio\"",
                 shadowOf(AppDriver.app()).getNextStartedActivity().getDataString());
     }

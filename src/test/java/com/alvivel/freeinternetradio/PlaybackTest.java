@@ -1,5 +1,7 @@
 package com.alvivel.freeinternetradio;
 
+import static com.alvivel.freeinternetradio.MainScreenTest.advance;
+import static com.alvivel.freeinternetradio.MainScreenTest.text;
 import static com.helper.services.Mp3Stream_service.MP3ServicePlayerLoading;
 import static com.helper.services.Mp3Stream_service.MP3ServicePlayerPlaying;
 import static com.helper.services.Mp3Stream_service.MP3ServicePlayerStoped;
@@ -14,7 +16,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,8 +26,6 @@ import android.widget.TextView;
 import com.helper.database.DatabaseRadioStations;
 import com.helper.player.StaticPlayer;
 import com.helper.services.Mp3Stream_service;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Test;
@@ -64,7 +63,7 @@ public class PlaybackTest extends StationServerCase {
         AppDriver.waitFor(() -> "Rock Radio".equals(notifiedStation()));
         assertTrue((notification().flags & Notification.FLAG_ONGOING_EVENT) != 0);
         Thread.sleep(1000); // the counter shows wall-clock time
-        idle(1000);
+        advance(1000);
         assertNotEquals("00:00:00", text(np, R.id.vremeTrajanja));
         assertEquals(R.anim.now_playing_animation, res(main, R.id.now_playing_antena_indicator));
         ListView list = main.StaionsFromGenreList;
@@ -142,10 +141,10 @@ public class PlaybackTest extends StationServerCase {
         server.setBody("/api.json", new String(json, "UTF-8").replace("/stream/jazz", "/stream/silent"));
         startApp();
         tap(main.StaionsFromGenreList, 1);
-        idle(3000);
+        advance(3000);
         AppDriver.waitFor(() -> "Silent Radio".equals(Mp3Stream_service.vrednostZaPrikaz)); // headers, no audio
         assertEquals(MP3ServicePlayerLoading, Mp3Stream_service.currentStateOfPlayer);
-        idle(6000);
+        advance(6000);
         assertEquals(MP3ServicePlayerStoped, Mp3Stream_service.currentStateOfPlayer);
         playerDone();
         AppDriver.waitFor(() -> res(np, R.id.PlayLayoutIMG) == R.drawable.btn_p_play_selector);
@@ -156,12 +155,12 @@ public class PlaybackTest extends StationServerCase {
         startApp();
         AppDriver.setOnline(false);
         tap(main.StaionsFromGenreList, 0);
-        idle(500);
+        advance(500);
         assertEquals(R.drawable.btn_p_play_selector, res(np, R.id.PlayLayoutIMG));
         ShadowToast.reset();
         click(R.id.PlayLayoutIMG);
         assertEquals(np.getString(R.string.nema_interneta), ShadowToast.getTextOfLatestToast());
-        idle(9000);
+        advance(9000);
         assertEquals(MP3ServicePlayerStoped, Mp3Stream_service.currentStateOfPlayer);
         assertEquals(R.drawable.btn_p_play_selector, res(np, R.id.PlayLayoutIMG));
         assertEquals(0, server.hits("/stream/rock"));
@@ -193,13 +192,13 @@ public class PlaybackTest extends StationServerCase {
     private void tap(ListView list, int row) throws Exception {
         list.performItemClick(null, row, row);
         np = AppDriver.open(NowPlayingActivity_Regular_CarMode_activity.class, AppDriver.nextStartedActivity());
-        idle(700);
+        advance(700);
     }
 
     /** Clicks a Now Playing button and lets its play command go. */
     private void click(int id) {
         np.findViewById(id).performClick();
-        idle(300);
+        advance(300);
     }
 
     /** Runs the service's 3 s delayed start and waits until the stream's own audio makes it playing
@@ -207,7 +206,7 @@ public class PlaybackTest extends StationServerCase {
      *  jumps the clock, while the player's stop takes real time. */
     private void playing(String stream) throws Exception {
         playerDone();
-        idle(3000);
+        advance(3000);
         String song = StationServer.title(stream, 1).replace(" 1", " "); // "<artist> - Song "
         AppDriver.waitFor(() -> Mp3Stream_service.currentStateOfPlayer == MP3ServicePlayerPlaying
                 && text(np, R.id.imePesme).startsWith(song));
@@ -224,17 +223,9 @@ public class PlaybackTest extends StationServerCase {
                 .noneMatch(t -> t.getName().startsWith("MultiPlayer-")));
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private static int res(Object in, int id) {
         View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
         return shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static Notification notification() {
