@@ -823,8 +823,9 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 	    	 // separator between the package name and the suffix.
 	    	 IntentFilter intentFilter = new IntentFilter("com.alvivel.freeinternetradioRADIO_CHANGED_STATE_FILTER");
 			    
-			 // Refresh the screen whenever the radio state changes
-			
+			 // Refresh the screen whenever the radio state changes. The receiver of the resume
+			 // before, still registered when no stop came between, is unregistered first.
+			 unregisterReceiverForRadioChanges();
 			 mReceiver = new BroadcastReceiver() {
 			   @Override
 			   public void onReceive(Context context, Intent intent) {	     

@@ -381,12 +381,11 @@ public class InitializeDatabaseStruct_activity extends Activity {
 					// be copied onto matching new stations.
 					ArrayList<RadioStationObject> arrayOfPreviosStations = databaseRadioStations
 							.mReturnAllRadioStations();
-					//obrisi komletnu bazu podataka
-					databaseRadioStations.mDeleteAllStationsFromTable();
-
-					// Everything from here runs in the catch if it throws. The table was already
-					// cleared above, so the catch marks the database empty.
+					// Everything from here runs in the catch if it throws. The delete is part of the
+					// transaction, so a failure rolls it back with the inserts and the old rows stay.
 					databaseRadioStations.returnPointerTowritebaleDatabse().beginTransaction();
+					//obrisi komletnu bazu podataka
+					databaseRadioStations.returnPointerTowritebaleDatabse().delete("RADIO_STATIONS_TABLE", null, null);
 					
 					ArrayList<RadioStationObject> arrayOfCurrentStations = jsonProcessingResult.getArrayOfStations();
 					
@@ -507,6 +506,9 @@ public class InitializeDatabaseStruct_activity extends Activity {
 		    		
 				} catch (Exception ex) {
 					Log.i("test_greska", ex.toString());
+					if (databaseRadioStations.returnPointerTowritebaleDatabse().inTransaction()) {
+						databaseRadioStations.returnPointerTowritebaleDatabse().endTransaction();
+					}
 
 					setDatabaseEmpty(true);
 

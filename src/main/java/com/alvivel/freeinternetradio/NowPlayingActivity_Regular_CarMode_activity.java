@@ -458,8 +458,9 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			// parent coordinates and shows the pressed image. Moving out of those bounds restores
 			// the normal image. ACTION_UP fires the action only if the finger lifts inside them.
 			// Event coordinates are relative to the view, which is why getLeft()/getTop() are
-			// added. While a flip animation runs, every event is swallowed.
-			Rect rect;
+			// added. While a flip animation runs, every event is swallowed; rect starts empty, so a
+			// gesture whose ACTION_DOWN was swallowed fires nothing.
+			Rect rect = new Rect();
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -493,7 +494,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		});
 
 		setSleepStanje.setOnTouchListener(new View.OnTouchListener() {
-			Rect rect;
+			Rect rect = new Rect();
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -524,7 +525,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		});
 
 		widgetStanje.setOnTouchListener(new View.OnTouchListener() {
-			Rect rect;
+			Rect rect = new Rect();
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -555,7 +556,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		});
 
 		carModeStanje.setOnTouchListener(new View.OnTouchListener() {
-			Rect rect;
+			Rect rect = new Rect();
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -604,10 +605,10 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			// offset the days roll index
 			int day = index - (daysCount / 2);
 			// Index 10 (daysCount / 2) is the calendar's own day. Index 0 is 10 days earlier and
-			// index 20 is 10 days later; for example, index 13 shows three days ahead. roll
-			// changes only the day of the year and leaves the year field as it is.
+			// index 20 is 10 days later; for example, index 13 shows three days ahead. add moves
+			// into the next or previous year where the days cross it.
 			Calendar newCalendar = (Calendar) calendar.clone();
-			newCalendar.roll(Calendar.DAY_OF_YEAR, day);
+			newCalendar.add(Calendar.DAY_OF_YEAR, day);
 
 			View view = super.getItem(index, cachedView, parent);
 			TextView weekday = (TextView) view.findViewById(R.id.time2_weekday);
@@ -1630,7 +1631,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		Calendar pom = Calendar.getInstance(Locale.US);
 		Calendar date = (Calendar) pom.clone();
 
-		date.roll(Calendar.DAY_OF_YEAR, day);
+		date.add(Calendar.DAY_OF_YEAR, day);
 
 		DateFormat df = new SimpleDateFormat("MMM");
 		String month = df.format(date.getTime());
@@ -1651,9 +1652,10 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 		// get users selection including date
 		date.set(Calendar.AM_PM, trenutniIndeksAmPm);
-		// The hour wheel item is used directly as Calendar.HOUR, together with the chosen AM/PM.
-		// Seconds and milliseconds keep the values from when this method started.
-		date.set(Calendar.HOUR, trenutniIndeksSata);
+		// The hour wheel item is used as Calendar.HOUR, together with the chosen AM/PM; its 12 is
+		// hour 0, so 12 AM is midnight and 12 PM is noon. Seconds and milliseconds keep the values
+		// from when this method started.
+		date.set(Calendar.HOUR, trenutniIndeksSata % 12);
 		date.set(Calendar.MINUTE, trenutniIndeksMinuta);
 
 		// check if user selected wrong time
@@ -2031,8 +2033,9 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 	// ###########################################################################################
 	public void RegisterReceivers() {
-		// New receiver objects are built on every call; UnregisterReceivers removes the ones from
-		// the latest call.
+		// New receiver objects are built on every call, so the ones from the call before are
+		// unregistered first (a resume without a stop keeps them registered).
+		UnregisterReceivers();
 		IntentFilter RADIO_CHANGED_STATE_FILTER = new IntentFilter(
 				"com.alvivel.freeinternetradioRADIO_CHANGED_STATE_FILTER");
 		IntentFilter informacijeOstreamuFilter = new IntentFilter(

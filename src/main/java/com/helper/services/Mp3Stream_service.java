@@ -96,8 +96,9 @@ public class Mp3Stream_service extends Service implements PlayerCallback {
 		}
 
 	
-		// The player is static and shared, so it is reused if the service is recreated.
-		if(StaticPlayer.uniPlayer==null) StaticPlayer.uniPlayer = new MultiPlayer( this,1000,500 );
+		// The player is static and shared; each new service instance makes a new one, so the
+		// player's callbacks reach the live service and not one that was destroyed.
+		StaticPlayer.uniPlayer = new MultiPlayer( this,1000,500 );
 		Log.i(TAG, "++OnCreate++");
 		mContext=getApplicationContext();
 		IntentFilter filter = new IntentFilter(RADIO_COMMANDS_SEND_TO_SERVICE_FILTER);
@@ -129,6 +130,8 @@ public class Mp3Stream_service extends Service implements PlayerCallback {
 		// command can arrive during shutdown.
 		unregisterReceiver(receiver);
 		tm.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+		// A delayed start that is still pending must not play after the service is gone.
+		OtkaziCekanjeNaPlay();
 		zaustaviPlayer();
 	}
 
@@ -338,8 +341,9 @@ public class Mp3Stream_service extends Service implements PlayerCallback {
 	private void StartToPlay(String url){
 		if(StaticPlayer.uniPlayer==null) StaticPlayer.uniPlayer = new MultiPlayer( this,1000,500 );
 		Log.i("sta_treba_da_pusti",url);
-		if(url.contains("http")){
-			url=url.replace("http","icy");
+		// Only the http scheme becomes icy; https and the rest of the address stay as they are.
+		if(url.startsWith("http://")){
+			url=url.replaceFirst("http","icy");
 			Log.i("sta_treba_da_pusti","menja");
 		}
 		Log.i("sta_treba_da_pusti",url);
@@ -567,7 +571,7 @@ if(prekoAlarma) {
 	boolean volumeMuted=false;
 	/**
 	 * Raises the music stream one step every 500 ms until it reaches curVolume, blocking the
-	 * calling thread. For example, going from 0 to 10 takes about 5 seconds. On any exception the
+	 * calling thread (the call listener runs it on a thread of its own). For example, going from 0 to 10 takes about 5 seconds. On any exception the
 	 * volume jumps straight to curVolume.
 	 */
 	public void postepenoPojacavaj(){
@@ -645,7 +649,11 @@ if(prekoAlarma) {
 	            	  // volume stays as it is.
 	            	  if(volumeMuted){
 	                	 AudioMojManager.setStreamMute(AudioManager.STREAM_MUSIC, false); 
-		                	postepenoPojacavaj();
+		                	new Thread(new Runnable() {
+		                		public void run() {
+		                			postepenoPojacavaj();
+		                		}
+		                	}).start();
 	                 }
 	              }
 	                catch(Exception ex){	    

@@ -68,15 +68,12 @@ public class Utils
 	 */
 	public static void write(String cont, String fileName)
 	{
-		FileOutputStream fos;
 		String content = cont;
-		try
+		try (FileOutputStream fos = MyApplication_application.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE))
 		{
-			fos = MyApplication_application.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE);
 			// Uses the platform default charset; read() decodes with the same default, so the two
 			// must change together.
 			fos.write(content.getBytes());
-			fos.close();
 		}
 		catch (FileNotFoundException e)
 		{
@@ -94,16 +91,13 @@ public class Utils
 	 */
 	public static String read(String fileName)
 	{
-		FileInputStream fis;
 		String content = "";
-		try
+		try (FileInputStream fis = MyApplication_application.getAppContext().openFileInput(fileName))
 		{
-			fis = MyApplication_application.getAppContext().openFileInput(fileName);
-
 			// The buffer is sized once from available(), which here is taken as the whole file
-			// length.
+			// length. An empty file gives an empty buffer, on which read returns 0, not -1.
 			byte[] input = new byte[fis.available()];
-			while (fis.read(input) != -1)
+			while (fis.read(input) > 0)
 			{
 			}
 			content += new String(input);

@@ -94,12 +94,14 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // Indices follow the projection above: 1 is widgetid and 2 is pozicija.
         DatabaseElement contact = new DatabaseElement(cursor.getString(1),
                 cursor.getString(2));
+        cursor.close();
         
         // return contact
         return contact;
         }
         else
         {
+        	cursor.close();
         	return null;
         }
         
@@ -128,6 +130,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 contactList.add(contact);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return contact list
         return contactList;

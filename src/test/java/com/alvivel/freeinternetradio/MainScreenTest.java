@@ -97,6 +97,15 @@ public class MainScreenTest extends StationServerCase {
     }
 
     @Test
+    public void aResumeWithoutAStopKeepsOneStateReceiver() throws Exception {
+        AppDriver.launch();
+        Robolectric.buildActivity(Country_Genre_Stations_Favorites_activity.class, AppDriver.nextStartedActivity())
+                .setup().pause().resume();
+        assertEquals(1, shadowOf(AppDriver.app()).getReceiversForIntent(
+                new Intent(Mp3Stream_service.RADIO_CHANGED_STATE_FILTER)).size());
+    }
+
+    @Test
     public void favoritesFooterShowsFavoritesOrNoticeAndTappedFavoriteWalksTheFavorites() throws Exception {
         Country_Genre_Stations_Favorites_activity main = AppDriver.launchToMainScreen();
         View notice = main.findViewById(R.id.no_fav_notif_txt);

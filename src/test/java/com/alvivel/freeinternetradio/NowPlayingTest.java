@@ -5,6 +5,7 @@ import static com.alvivel.freeinternetradio.MainScreenTest.text;
 import static com.alvivel.freeinternetradio.MainScreenTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 /** J5 favourite, J6 report, J7 share, J10 car mode and J11 widget info, from Now Playing. */
@@ -146,6 +150,22 @@ public class NowPlayingTest extends StationServerCase {
         assertEquals(View.VISIBLE, visibility(np, R.id.normalModeLayout));
         assertEquals(View.INVISIBLE, visibility(np, R.id.carModeLayout));
         assertEquals(1002, PreferenceManager.getDefaultSharedPreferences(np).getInt("s_KEY_CAR_MODE_ACTIVE", 0));
+    }
+
+    @Test
+    public void aStateButtonPressedDuringAFlipAndMovedAfterItDoesNothing() throws Exception {
+        NowPlayingActivity_Regular_CarMode_activity np = nowPlaying(0);
+        ShadowChoreographer.setPaused(true); // frames come only as the clock moves on
+        touch(np.findViewById(R.id.widgetStanje)); // the flip runs
+        View carMode = np.findViewById(R.id.carModeStanje);
+        long t = SystemClock.uptimeMillis();
+        carMode.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        advance(2000);
+        carMode.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 6, 6, 0));
+        carMode.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 6, 6, 0));
+        advance(2000);
+        assertEquals(View.VISIBLE, visibility(np, R.id.about_widget));
+        assertNotEquals(View.VISIBLE, visibility(np, R.id.carModeLayout));
     }
 
     @Test

@@ -106,15 +106,16 @@ public class PlaybackTest extends StationServerCase {
         call(phone, audio);
     }
 
-    private void call(ShadowTelephonyManager phone, AudioManager audio) {
+    private void call(ShadowTelephonyManager phone, AudioManager audio) throws InterruptedException {
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         long start = System.nanoTime();
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
-        assertTrue(System.nanoTime() - start >= 950_000_000L); // two 500 ms steps
-        assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertTrue(System.nanoTime() - start < 400_000_000L); // the steps do not hold up the caller
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        AppDriver.waitFor(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 2);
+        assertTrue(System.nanoTime() - start >= 450_000_000L); // two steps, 500 ms apart
     }
 
     @Test
@@ -129,6 +130,7 @@ public class PlaybackTest extends StationServerCase {
         meta("icy-genre", "Rock", "Rock");
         meta("StreamUrl", "http://a", "http://a");
         meta("StreamTitle", "Song", "Song");
+        meta("icy-br", "128", "Song");
         meta("StreamUrl", "http://b", "Song");
         meta("icy-genre", "Pop", "Song");
         click(R.id.ImageView03); // a new stream starts without the old values
@@ -148,6 +150,24 @@ public class PlaybackTest extends StationServerCase {
         assertEquals(MP3ServicePlayerStoped, Mp3Stream_service.currentStateOfPlayer);
         playerDone();
         AppDriver.waitFor(() -> res(np, R.id.PlayLayoutIMG) == R.drawable.btn_p_play_selector);
+    }
+
+    @Test
+    public void aServiceDestroyedWhileLoadingStartsNothingAndTheNextOneGetsThePlayer() throws Exception {
+        byte[] json = StationServer.class.getResourceAsStream("/stationserver/stations.json").readAllBytes();
+        server.setBody("/api.json", new String(json, "UTF-8").replace("/stream/jazz", "/stream/http-jazz"));
+        startApp();
+        tap(main.StaionsFromGenreList, 0);
+        service.onDestroy(); // before the delayed start
+        advance(3000);
+        assertEquals(MP3ServicePlayerStoped, Mp3Stream_service.currentStateOfPlayer);
+        assertEquals(0, server.hits("/stream/rock"));
+
+        service = Robolectric.buildService(Mp3Stream_service.class).create().get();
+        tap(main.StaionsFromGenreList, 1);
+        playing("http-jazz"); // "http" in the path stays
+        assertEquals(1, server.hits("/stream/http-jazz"));
+        AppDriver.waitFor(() -> notification() == service.notifikacija);
     }
 
     @Test

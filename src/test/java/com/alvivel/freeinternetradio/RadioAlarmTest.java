@@ -32,6 +32,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import kankan.wheel.widget.WheelView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,6 +138,22 @@ public class RadioAlarmTest extends StationServerCase {
         AppDriver.waitFor(() -> Mp3Stream_service.currentStateOfPlayer == Mp3Stream_service.MP3ServicePlayerPlaying);
         idleFor(4);
         assertNull(Mp3Stream_service.ringtone);
+    }
+
+    @Test
+    public void twelvePmOnTheHourWheelIsNoon() {
+        tapAlarmButton();
+        for (int[] wheel : new int[][] {{R.id.hour, 12}, {R.id.mins, 0}, {R.id.ampm, 1}, {R.id.day, 11}}) {
+            WheelView w = np.findViewById(wheel[0]);
+            w.scroll(wheel[1] - w.getCurrentItem());
+        }
+        np.findViewById(R.id.alarm_set_button).performClick();
+        Calendar noon = Calendar.getInstance(Locale.US);
+        noon.add(Calendar.DAY_OF_YEAR, 1);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        long off = alarms().getNextScheduledAlarm().triggerAtTime - noon.getTimeInMillis();
+        assertTrue("off by " + off, Math.abs(off) < 60000);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.Button;
@@ -132,6 +133,35 @@ public class StationRefreshTest extends StationServerCase {
         server.setStatus("/api.json", 500);
         assertEquals(SAMPLE, AppDriver.rowTexts(AppDriver.launchToMainScreen().StaionsFromGenreList));
         assertEquals(2, server.hits("/api.json"));
+    }
+
+    @Test
+    public void aRebuildThatFailsInTheDatabaseKeepsTheStoredStationsAndTryAgainWorks() throws Exception {
+        launchToMainIntent();
+        dayPassed();
+        server.setBody("/api.json", json(3, station("n1", "Pop Hits", "pop", "yes")));
+        // storage that fails under the rebuild: first at each insert, then at the delete
+        SQLiteDatabase storage = new DatabaseRadioStations(AppDriver.app()).getWritableDatabase();
+        storage.execSQL("CREATE TRIGGER fail BEFORE INSERT ON RADIO_STATIONS_TABLE BEGIN SELECT RAISE(ROLLBACK, 'full'); END");
+        AppDriver.launch();
+        AlertDialog dialog = latestDialog(null);
+        assertEquals(SAMPLE, storedNames());
+
+        storage.execSQL("DROP TRIGGER fail");
+        storage.execSQL("CREATE TRIGGER fail BEFORE DELETE ON RADIO_STATIONS_TABLE BEGIN SELECT RAISE(ABORT, 'full'); END");
+        button(dialog, AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog = latestDialog(dialog);
+        assertEquals(SAMPLE, storedNames());
+
+        storage.execSQL("DROP TRIGGER fail");
+        button(dialog, AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Arrays.asList("Pop Hits"), AppDriver.rowTexts(AppDriver.open(
+                Country_Genre_Stations_Favorites_activity.class, AppDriver.nextStartedActivity()).StaionsFromGenreList));
+    }
+
+    private static List<String> storedNames() {
+        return new DatabaseRadioStations(AppDriver.app()).mReturnAllRadioStations().stream()
+                .map(RadioStationObject::getRadioStationName).collect(java.util.stream.Collectors.toList());
     }
 
     /**
