@@ -571,8 +571,8 @@ if(prekoAlarma) {
 	boolean volumeMuted=false;
 	/**
 	 * Raises the music stream one step every 500 ms until it reaches curVolume, blocking the
-	 * calling thread (the call listener runs it on a thread of its own). For example, going from 0 to 10 takes about 5 seconds. On any exception the
-	 * volume jumps straight to curVolume.
+	 * calling thread (the call listener runs it on a thread of its own). For example, going from
+	 * 0 to 10 takes about 5 seconds. On any exception the volume jumps straight to curVolume.
 	 */
 	public void postepenoPojacavaj(){
 		int stepUp=1;
