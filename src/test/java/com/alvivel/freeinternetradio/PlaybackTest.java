@@ -139,9 +139,7 @@ public class PlaybackTest extends StationServerCase {
 
     @Test
     public void watchdogStopsAStreamThatNeverSendsAudio() throws Exception {
-        byte[] json = StationServer.class.getResourceAsStream("/stationserver/stations.json").readAllBytes();
-        server.setBody("/api.json", new String(json, "UTF-8").replace("/stream/jazz", "/stream/silent"));
-        startApp();
+        startAppWithJazzAt("/stream/silent");
         tap(main.StaionsFromGenreList, 1);
         advance(3000);
         AppDriver.waitFor(() -> "Silent Radio".equals(Mp3Stream_service.vrednostZaPrikaz)); // headers, no audio
@@ -154,9 +152,7 @@ public class PlaybackTest extends StationServerCase {
 
     @Test
     public void aServiceDestroyedWhileLoadingStartsNothingAndTheNextOneGetsThePlayer() throws Exception {
-        byte[] json = StationServer.class.getResourceAsStream("/stationserver/stations.json").readAllBytes();
-        server.setBody("/api.json", new String(json, "UTF-8").replace("/stream/jazz", "/stream/http-jazz"));
-        startApp();
+        startAppWithJazzAt("/stream/http-jazz");
         tap(main.StaionsFromGenreList, 0);
         service.onDestroy(); // before the delayed start
         advance(3000);
@@ -206,6 +202,13 @@ public class PlaybackTest extends StationServerCase {
         main = AppDriver.launchToMainScreen();
         service = Robolectric.buildService(Mp3Stream_service.class, shadowOf(AppDriver.app()).getNextStartedService())
                 .create().startCommand(0, 1).get();
+    }
+
+    /** startApp with the sample stations, the second one's stream moved to the given path. */
+    private void startAppWithJazzAt(String stream) throws Exception {
+        byte[] json = StationServer.class.getResourceAsStream("/stationserver/stations.json").readAllBytes();
+        server.setBody("/api.json", new String(json, "UTF-8").replace("/stream/jazz", stream));
+        startApp();
     }
 
     /** Taps a row of the main screen, opens the Now Playing it starts and lets its play command go. */
