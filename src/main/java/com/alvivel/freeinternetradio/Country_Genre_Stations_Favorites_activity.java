@@ -38,6 +38,7 @@ import com.helper.database.RadioStationObject;
 import com.helper.interstitial.InterstitialHelper;
 import com.helper.moreapps.MoreAppsHelper;
 import com.helper.services.Mp3Stream_service;
+import com.helper.staticmembers.Consts;
 import com.helper.staticmembers.Utils;
 
 import java.util.ArrayList;
@@ -239,10 +240,11 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 	  @Override
 	  public void onBackPressed() 
 	  {
-		// 1002 is the value used when the key is unset. Only 1000 or 1001 with a list on screen go
-		// to the now playing screen; "vrti" false is passed there, where list clicks pass true.
-		if( ((sp.getInt("s_KEY_CAR_MODE_ACTIVE",1002) == 1001) ||
-		    (sp.getInt("s_KEY_CAR_MODE_ACTIVE",1002) == 1000))
+		// CAR_MODE_INACTIVE is the value used when the key is unset. Only an active car mode with a
+		// list on screen goes to the now playing screen; "vrti" false is passed there, where list
+		// clicks pass true.
+		if( ((sp.getInt("s_KEY_CAR_MODE_ACTIVE",Consts.CAR_MODE_INACTIVE) == Consts.CAR_MODE_ACTIVE_FAV) ||
+		    (sp.getInt("s_KEY_CAR_MODE_ACTIVE",Consts.CAR_MODE_INACTIVE) == Consts.CAR_MODE_ACTIVE_GENRE))
 		    &&
 		    (
 		    	(FavoritesListRL.getVisibility() == View.VISIBLE) || (StaionsFromGenreList.getVisibility() == View.VISIBLE)
@@ -943,9 +945,9 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 		   }
 		   
 		   
-		   // Only value 1001 together with the one-shot flag opens favorites directly. Value 1000
-		   // only affects Back.
-		   if((sp.getInt("s_KEY_CAR_MODE_ACTIVE",1002) == 1001) && 
+		   // Only CAR_MODE_ACTIVE_FAV together with the one-shot flag opens favorites directly.
+		   // CAR_MODE_ACTIVE_GENRE only affects Back.
+		   if((sp.getInt("s_KEY_CAR_MODE_ACTIVE",Consts.CAR_MODE_INACTIVE) == Consts.CAR_MODE_ACTIVE_FAV) && 
 			   sp.getBoolean("s_KEY_CRA_MODE_ACT_INVOKED_FROM_NOW_PLAYING_ACT",false) == true)
 		   {
 			   setCurrentActiveListExternalToFavs();

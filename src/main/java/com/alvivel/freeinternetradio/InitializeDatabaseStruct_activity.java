@@ -213,10 +213,10 @@ public class InitializeDatabaseStruct_activity extends Activity {
 			{
 			
 			// update at most once per day
-			long lastTime = sp.getLong("s_KEY_LAST_TIME_JSON_CHECKED", (System.currentTimeMillis() - 86400000L - 100));
+			long lastTime = sp.getLong("s_KEY_LAST_TIME_JSON_CHECKED", (System.currentTimeMillis() - EntryValues.PERIOD_FOR_CHECKING_JSON_VERSION - 100));
 			long difference = System.currentTimeMillis() - lastTime;
 			
-			if(difference >= 86400000L)
+			if(difference >= EntryValues.PERIOD_FOR_CHECKING_JSON_VERSION)
 			{
 				
 				iReturnValue = true;

@@ -39,6 +39,7 @@ import com.helper.database.RadioStationObject;
 import com.helper.receivers.OnAlarm_receiver;
 import com.helper.receivers.Sleeptimer_receiver;
 import com.helper.services.Mp3Stream_service;
+import com.helper.staticmembers.Consts;
 import com.helper.staticmembers.Utils;
 import com.squareup.picasso.Picasso;
 
@@ -231,11 +232,12 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			((MyApplication_application) getApplication()).npcma = this;
 			thisActivityInstance = this;
 
-			// 1000 and 1001 both open straight into the car layout; 1002, which is also the
-			// default, keeps the normal one. EnterCarMode writes 1000, FavoritesCarModeClick 1001
-			// and ExitCarMode 1002.
-			if (sp.getInt("s_KEY_CAR_MODE_ACTIVE", 1002) == 1000
-					|| sp.getInt("s_KEY_CAR_MODE_ACTIVE", 1002) == 1001) {
+			// Both active car-mode values open straight into the car layout; CAR_MODE_INACTIVE,
+			// which is also the default, keeps the normal one. EnterCarMode and GenresCarModeClick
+			// write CAR_MODE_ACTIVE_GENRE, FavoritesCarModeClick CAR_MODE_ACTIVE_FAV, and
+			// ExitCarMode and Splash_activity CAR_MODE_INACTIVE.
+			if (sp.getInt("s_KEY_CAR_MODE_ACTIVE", Consts.CAR_MODE_INACTIVE) == Consts.CAR_MODE_ACTIVE_GENRE
+					|| sp.getInt("s_KEY_CAR_MODE_ACTIVE", Consts.CAR_MODE_INACTIVE) == Consts.CAR_MODE_ACTIVE_FAV) {
 				View cardFace = (View) findViewById(R.id.normalModeLayout);
 				View cardBack = (View) findViewById(R.id.carModeLayout);
 				cardFace.setVisibility(View.GONE);
@@ -414,7 +416,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		View normalModeLayoute = (View) findViewById(R.id.normalModeLayout);
 
 		sp.edit()
-				.putInt("s_KEY_CAR_MODE_ACTIVE", 1000)
+				.putInt("s_KEY_CAR_MODE_ACTIVE", Consts.CAR_MODE_ACTIVE_GENRE)
 				.apply();
 
 		StartFlipAnimForViews(normalModeLayoute, carModeLayoute);
@@ -427,7 +429,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 			sp.edit()
 					.putInt("s_KEY_CAR_MODE_ACTIVE",
-							1002).apply();
+							Consts.CAR_MODE_INACTIVE).apply();
 
 			StartFlipAnimForViews(carModeLayoute, normalModeLayoute);
 		}
@@ -1523,7 +1525,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 		// setExact is used from API 19 on, where set() became inexact; older versions deliver
 		// set() at the given time.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeToStartSleep,
 					pi);
 		} else {
@@ -1696,8 +1698,8 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		ampm.setCurrentItem(trenutniIndeksAmPm);
 
 		days.setViewAdapter(new DayArrayAdapter(this, datum));
-		// 10 is daysCount / 2, the row for today.
-		trenutniIndeksDana = 10;
+		// The row for today.
+		trenutniIndeksDana = daysCount / 2;
 		days.setCurrentItem(trenutniIndeksDana);
 
 		// start the animation
@@ -1810,7 +1812,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		Long timeToFireAlarm = date.getTimeInMillis();
 
 		// Same API 19 split as the sleep timer.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			am.setExact(AlarmManager.RTC_WAKEUP, timeToFireAlarm, pi);
 		} else {
 			am.set(AlarmManager.RTC_WAKEUP, timeToFireAlarm, pi);
@@ -1840,14 +1842,14 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			// if not mark this as car mode value
 			sp.edit()
 					.putInt("s_KEY_CAR_MODE_ACTIVE",
-							1001).apply();
+							Consts.CAR_MODE_ACTIVE_FAV).apply();
 			sp.edit()
 					.putBoolean("s_KEY_CRA_MODE_ACT_INVOKED_FROM_NOW_PLAYING_ACT",
 							true).apply();
 
 		}
 		// Always returns to the list screen. When gsfa exists it was given the new list directly.
-		// Otherwise the choice is only stored in preferences, as 1001 together with the
+		// Otherwise the choice is only stored in preferences, as CAR_MODE_ACTIVE_FAV together with the
 		// invoked-from-now-playing flag.
 		Nazad(null);
 	}
@@ -1862,13 +1864,13 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			// if not mark this as car mode value
 			sp.edit()
 					.putInt("s_KEY_CAR_MODE_ACTIVE",
-							1000).apply();
+							Consts.CAR_MODE_ACTIVE_GENRE).apply();
 			sp.edit()
 					.putBoolean("s_KEY_CRA_MODE_ACT_INVOKED_FROM_NOW_PLAYING_ACT",
 							true).apply();
 
 		}
-		// Same as FavoritesCarModeClick, but stores 1000 for the genre list.
+		// Same as FavoritesCarModeClick, but stores CAR_MODE_ACTIVE_GENRE for the genre list.
 		Nazad(null);
 	}
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 
 import com.flurry.android.FlurryAgent;
+import com.helper.staticmembers.Consts;
 
 public class Splash_activity extends Activity {
      /**
@@ -38,7 +39,7 @@ public class Splash_activity extends Activity {
           
           // Overwritten on every launch, so the value from the previous session is always
           // discarded.
-          sp.edit().putInt("s_KEY_CAR_MODE_ACTIVE", 1002).apply();
+          sp.edit().putInt("s_KEY_CAR_MODE_ACTIVE", Consts.CAR_MODE_INACTIVE).apply();
           sp.edit().putBoolean("s_KEY_CRA_MODE_ACT_INVOKED_FROM_NOW_PLAYING_ACT", false).apply(); // rezim nikad ne startujem pri startovanju program
           
           // The contains check writes the default only on first run, so a value stored later
