@@ -220,7 +220,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 		  }
 		  
 		  //Make it null
-		  ((MyApplication_application) (MyApplication_application)getApplication()).gsfa = null;
+		  ((MyApplication_application) getApplication()).gsfa = null;
 		  ((MyApplication_application) getApplication()).animacija = null;
 		  ((MyApplication_application) getApplication()).animacijaelementaliste = null;
 
@@ -496,7 +496,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 	    {
 	    	noFavNotifTxt = (TextView) findViewById(R.id.no_fav_notif_txt);
 	    	instancaMa = this;
-	    	((MyApplication_application) (MyApplication_application)getApplication()).gsfa = this;
+	    	((MyApplication_application) getApplication()).gsfa = this;
 	    	activeGlow = (RelativeLayout)findViewById(R.id.activeGlow);
 	    	activeGlow2 = (RelativeLayout)findViewById(R.id.activeGlow2);
 	    	
@@ -1184,7 +1184,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			      public void run() {
 			          // The null check covers zaustaviAnimaciju clearing the shared field between
 			          // the post and this run.
-			          if(((MyApplication_application) (MyApplication_application)getApplication()).animacija != null)	((MyApplication_application) getApplication()).animacija.start();   // Start the animation
+			          if(((MyApplication_application) getApplication()).animacija != null)	((MyApplication_application) getApplication()).animacija.start();   // Start the animation
 			      }
 			    });
 		  }
@@ -1210,7 +1210,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 		      slika.post( new Runnable() {
 			      public void run()
 			      {
-			          if(((MyApplication_application) (MyApplication_application)getApplication()).animacijaelementaliste != null) ((MyApplication_application) getApplication()).animacijaelementaliste.start();   // Start the animation
+			          if(((MyApplication_application) getApplication()).animacijaelementaliste != null) ((MyApplication_application) getApplication()).animacijaelementaliste.start();   // Start the animation
 			      }
 			    });
 		  }

@@ -123,8 +123,8 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		View carModeLayoute = (View) findViewById(R.id.carModeLayout);
-		View WidgetModeLayoute = (View) findViewById(R.id.about_widget);
+		View carModeLayoute = findViewById(R.id.carModeLayout);
+		View WidgetModeLayoute = findViewById(R.id.about_widget);
 
 		// The order matters: car mode closes first, then widget info, then an open sleep or alarm
 		// dialog. Only when none of these is showing does back leave for the list screen.
@@ -238,8 +238,8 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			// ExitCarMode and Splash_activity CAR_MODE_INACTIVE.
 			if (sp.getInt("s_KEY_CAR_MODE_ACTIVE", Consts.CAR_MODE_INACTIVE) == Consts.CAR_MODE_ACTIVE_GENRE
 					|| sp.getInt("s_KEY_CAR_MODE_ACTIVE", Consts.CAR_MODE_INACTIVE) == Consts.CAR_MODE_ACTIVE_FAV) {
-				View cardFace = (View) findViewById(R.id.normalModeLayout);
-				View cardBack = (View) findViewById(R.id.carModeLayout);
+				View cardFace = findViewById(R.id.normalModeLayout);
+				View cardBack = findViewById(R.id.carModeLayout);
 				cardFace.setVisibility(View.GONE);
 				cardBack.setVisibility(View.VISIBLE);
 			}
@@ -395,16 +395,16 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 	// ###########################################################################################
 	public void EnterWidgetInfo() {
-		View WidgetModeLayoute = (View) findViewById(R.id.about_widget);
-		View normalModeLayoute = (View) findViewById(R.id.normalModeLayout);
+		View WidgetModeLayoute = findViewById(R.id.about_widget);
+		View normalModeLayoute = findViewById(R.id.normalModeLayout);
 
 		StartFlipAnimForViews(normalModeLayoute, WidgetModeLayoute);
 	}
 
 	public void ExitWidgetInfo(View v) {
 		if (!flipAnimActive) {
-			View WidgetModeLayoute = (View) findViewById(R.id.about_widget);
-			View normalModeLayoute = (View) findViewById(R.id.normalModeLayout);
+			View WidgetModeLayoute = findViewById(R.id.about_widget);
+			View normalModeLayoute = findViewById(R.id.normalModeLayout);
 
 			StartFlipAnimForViews(WidgetModeLayoute, normalModeLayoute);
 		}
@@ -412,8 +412,8 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 	// ###########################################################################################
 	public void EnterCarMode() {
-		View carModeLayoute = (View) findViewById(R.id.carModeLayout);
-		View normalModeLayoute = (View) findViewById(R.id.normalModeLayout);
+		View carModeLayoute = findViewById(R.id.carModeLayout);
+		View normalModeLayoute = findViewById(R.id.normalModeLayout);
 
 		sp.edit()
 				.putInt("s_KEY_CAR_MODE_ACTIVE", Consts.CAR_MODE_ACTIVE_GENRE)
@@ -424,8 +424,8 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 	public void ExitCarMode(View v) {
 		if (!flipAnimActive) {
-			View carModeLayoute = (View) findViewById(R.id.carModeLayout);
-			View normalModeLayoute = (View) findViewById(R.id.normalModeLayout);
+			View carModeLayoute = findViewById(R.id.carModeLayout);
+			View normalModeLayoute = findViewById(R.id.normalModeLayout);
 
 			sp.edit()
 					.putInt("s_KEY_CAR_MODE_ACTIVE",
@@ -1291,8 +1291,8 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		sleepTimerDialogView = (RelativeLayout) findViewById(R.id.timer_dijalog_view);
 		alarmTimerDialogView = (RelativeLayout) findViewById(R.id.AlarmView);
 
-		coliderSleepTimer = (View) findViewById(R.id.coliderTimerButton);
-		coliderAlarm = (View) findViewById(R.id.coliderAlarmButton);
+		coliderSleepTimer = findViewById(R.id.coliderTimerButton);
+		coliderAlarm = findViewById(R.id.coliderAlarmButton);
 
 		// The dialogs start INVISIBLE, so onBackPressed treats them as closed until they are
 		// animated up.

@@ -446,7 +446,7 @@ public class DatabaseRadioStations extends SQLiteOpenHelper {
             // pieces are dropped, while a leading separator yields an empty first entry.
             String[] arrayOfGenerIdentifiresForStation = radioStationListFromCountry.get(i).getRadioStationCategories().split("RADIO_STATIONS_RESG");
             for (int genreIndex = 0 ; genreIndex < arrayOfGenerIdentifiresForStation.length ; genreIndex++){
-                String currentGenreID = arrayOfGenerIdentifiresForStation[genreIndex].toString();
+                String currentGenreID = arrayOfGenerIdentifiresForStation[genreIndex];
                 // The linear contains check keeps the first-seen order and collapses IDs repeated
                 // across stations. For example, stations "1|2" and "2|3" give [1, 2, 3].
                 if(!arrayOfGenerIdentifiresForCountry.contains(currentGenreID)) {
