@@ -107,9 +107,9 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 	AlphaAnimation animation3;
 	AlphaAnimation animation4;
 	//Footer 										
-	public Typeface f2;
-	public Typeface f3;
-	TextView t1;
+	public Typeface lightTypeface;
+	public Typeface regularTypeface;
+	TextView titleText;
 	TextView tvBrowse;
 	TextView tvNow;
 	TextView tvFavorites;
@@ -162,7 +162,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 				localizedGenre = sp.getString(keyForLocalizedGenreNameOnEnglish, currentGenre);
 			}
 			
-			t1.setText(getString(R.string.app_name));
+			titleText.setText(getString(R.string.app_name));
 			StartBrowseGlowInFooter();
 			
 		}else if(activeListEnumValue == ActiveListEnumValue.FAVORITES)
@@ -172,7 +172,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			// updateujStanje again after the wrapper is shown.
 			updateujStanje();
 			FavoritesListRL.setVisibility(View.VISIBLE);
-			t1.setText(R.string.favorites);
+			titleText.setText(R.string.favorites);
 			
 			backBtn.setVisibility(View.VISIBLE);
 			StartFavoritesGlowInFooter();
@@ -285,7 +285,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 		    
 			RelativeLayout browseStanje = (RelativeLayout) findViewById(R.id.browseStanje);
 			RelativeLayout nowPlayingStanje = (RelativeLayout) findViewById(R.id.nowPlayingFBtn);
-			RelativeLayout favPlayingStanje = (RelativeLayout) findViewById(R.id.fav_rl);
+			RelativeLayout favStanje = (RelativeLayout) findViewById(R.id.fav_rl);
 			RelativeLayout moreAppsStanje = (RelativeLayout) findViewById(R.id.more_apps_stanje_rl);
 	    
 			browseStanje.setOnTouchListener(new View.OnTouchListener() {
@@ -340,7 +340,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			        	
 			        	Log.i("stanja", "prosaooooo");
 			        	
-			        	ImageView browseImg = (ImageView) findViewById(R.id.now_playing_antena_indicator);
+			        	ImageView nowPlayingImg = (ImageView) findViewById(R.id.now_playing_antena_indicator);
 			        	
 			            if(event.getAction() == MotionEvent.ACTION_UP){
 			                
@@ -349,7 +349,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			            	// swapped when it is not playing.
 			            	if( Mp3Stream_service.currentStateOfPlayer != Mp3Stream_service.MP3ServicePlayerPlaying )
 			            	{
-			            		browseImg.setImageResource(R.drawable.nd_now_playing_anim3);
+			            		nowPlayingImg.setImageResource(R.drawable.nd_now_playing_anim3);
 			            	}
 			            	
 			            	Log.i("stanja", "prosaooooo ACTION_UP");
@@ -363,7 +363,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			            	
 			            	if( Mp3Stream_service.currentStateOfPlayer != Mp3Stream_service.MP3ServicePlayerPlaying )
 			            	{
-			            		browseImg.setImageResource(R.drawable.nd_now_playing_anim3_pressed);
+			            		nowPlayingImg.setImageResource(R.drawable.nd_now_playing_anim3_pressed);
 			            	}
 			            	
 			            	Log.i("stanja", "prosaooooo ACTION_DOWN");
@@ -375,7 +375,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			                    // User moved outside bounds
 			                	if( Mp3Stream_service.currentStateOfPlayer != Mp3Stream_service.MP3ServicePlayerPlaying )
 			            		{
-			                		browseImg.setImageResource(R.drawable.nd_now_playing_anim3);
+			                		nowPlayingImg.setImageResource(R.drawable.nd_now_playing_anim3);
 			            		}
 			                }
 			            }
@@ -383,18 +383,18 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			        }
 			    });
 			 
-			 favPlayingStanje.setOnTouchListener(new View.OnTouchListener() {
+			 favStanje.setOnTouchListener(new View.OnTouchListener() {
 			        Rect rect;
 			        @Override
 			        public boolean onTouch(View v, MotionEvent event) {
 			        	
 			        	Log.i("stanja", "prosaooooo");
 			        	
-			        	ImageView browseImg = (ImageView) findViewById(R.id.ImageView01);
+			        	ImageView favoritesImg = (ImageView) findViewById(R.id.ImageView01);
 			        	
 			            if(event.getAction() == MotionEvent.ACTION_UP){
 			                
-			            	browseImg.setImageResource(R.drawable.nd_favorite_normal);
+			            	favoritesImg.setImageResource(R.drawable.nd_favorite_normal);
 			            	
 			            	Log.i("stanja", "prosaooooo ACTION_UP");
 			            	
@@ -405,7 +405,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			                return false;
 			            } else if(event.getAction() == MotionEvent.ACTION_DOWN){
 			            	
-			            	browseImg.setImageResource(R.drawable.nd_favorite_normal_pressed);
+			            	favoritesImg.setImageResource(R.drawable.nd_favorite_normal_pressed);
 			            	
 			            	Log.i("stanja", "prosaooooo ACTION_DOWN");
 			            	
@@ -414,7 +414,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			            } else if(event.getAction() == MotionEvent.ACTION_MOVE){
 			                if(!rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())){
 			                    // User moved outside bounds
-			                	browseImg.setImageResource(R.drawable.nd_favorite_normal);
+			                	favoritesImg.setImageResource(R.drawable.nd_favorite_normal);
 			             
 			                }
 			            }
@@ -430,11 +430,11 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			        	
 			        	Log.i("stanja", "prosaooooo");
 			        	
-			        	ImageView browseImg = (ImageView) findViewById(R.id.ImageView03);
+			        	ImageView moreAppsImg = (ImageView) findViewById(R.id.ImageView03);
 			        	
 			            if(event.getAction() == MotionEvent.ACTION_UP){
 			                
-			            	browseImg.setImageResource(R.drawable.nd_moreapps_normal);
+			            	moreAppsImg.setImageResource(R.drawable.nd_moreapps_normal);
 			            	
 			            	Log.i("stanja", "prosaooooo ACTION_UP");
 			            	
@@ -445,7 +445,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			                return false;
 			            } else if(event.getAction() == MotionEvent.ACTION_DOWN){
 			            	
-			            	browseImg.setImageResource(R.drawable.nd_moreapps_normal_pressed);
+			            	moreAppsImg.setImageResource(R.drawable.nd_moreapps_normal_pressed);
 			            	
 			            	Log.i("stanja", "prosaooooo ACTION_DOWN");
 			            	
@@ -454,7 +454,7 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 			            } else if(event.getAction() == MotionEvent.ACTION_MOVE){
 			                if(!rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY())){
 			                    // User moved outside bounds
-			                	browseImg.setImageResource(R.drawable.nd_moreapps_normal);
+			                	moreAppsImg.setImageResource(R.drawable.nd_moreapps_normal);
 			                }
 			            }
 			            return true;
@@ -478,7 +478,6 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 	    	TextView tv = ((TextView) interstitialLoaderDialog.findViewById(R.id.loader_text));
 	    	tv.setText(this.getResources().getString(R.string.skidanje_podataka_text));
 	    	
-	        TextView textt = ((TextView)interstitialLoaderDialog.findViewById(R.id.app_name_tv));  
 	    	Typeface face = Typeface.createFromAsset(getAssets(),"fonts/Titillium-Regular.otf");
 	    	interstitialLoaderDialog.setTitle("");
 	    	interstitialLoaderDialog.setCancelable(false);
@@ -500,10 +499,10 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 	    	activeGlow = (RelativeLayout)findViewById(R.id.activeGlow);
 	    	activeGlow2 = (RelativeLayout)findViewById(R.id.activeGlow2);
 	    	
-	        f2 = Typeface.createFromAsset(getAssets(),"fonts/Titillium-Light.otf");
-			f3 = Typeface.createFromAsset(getAssets(),"fonts/Titillium-Regular.otf");
+	        lightTypeface = Typeface.createFromAsset(getAssets(),"fonts/Titillium-Light.otf");
+			regularTypeface = Typeface.createFromAsset(getAssets(),"fonts/Titillium-Regular.otf");
 	    	
-	    	t1 = (TextView)findViewById(R.id.title);
+	    	titleText = (TextView)findViewById(R.id.title);
 	    	tvBrowse = (TextView)findViewById(R.id.tvBrowse);
 			tvNow= (TextView)findViewById(R.id.tvNow);
 			tvFavorites= (TextView)findViewById(R.id.tvFavorites);

@@ -204,7 +204,7 @@ public class InitializeDatabaseStruct_activity extends Activity {
 	 */
 	private boolean isUpdateRequired() {
 		
-		boolean iReturnValue = true;
+		boolean updateRequired = true;
 		sp = PreferenceManager.getDefaultSharedPreferences(this);
 		
 		if(sp.contains("s_KEY_LAST_TIME_JSON_CHECKED"))
@@ -219,24 +219,24 @@ public class InitializeDatabaseStruct_activity extends Activity {
 			if(difference >= EntryValues.PERIOD_FOR_CHECKING_JSON_VERSION)
 			{
 				
-				iReturnValue = true;
+				updateRequired = true;
 			}
 			else
 			{
-				iReturnValue = false;
+				updateRequired = false;
 			}
 			}
 			else
 			{
-				iReturnValue = true;
+				updateRequired = true;
 			}
 		}
 		else
 		{
-			iReturnValue = true;
+			updateRequired = true;
 		}
 		
-		return iReturnValue;
+		return updateRequired;
 	}
 
 
@@ -261,7 +261,6 @@ public class InitializeDatabaseStruct_activity extends Activity {
 
 		loader_iv = (ImageView) findViewById(R.id.loader_iv);
 
-		TextView app_name_tv = (TextView) findViewById(R.id.app_name_tv);
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/Titillium-Regular.otf");
 

@@ -192,8 +192,8 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState_) {
-		super.onCreate(savedInstanceState_);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.act_now_playing);
 
@@ -445,8 +445,8 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 	private void InitializeFooterElements() {
 		nextStationImg = (ImageView) findViewById(R.id.ImageView03);
 		previousStationImg = (ImageView) findViewById(R.id.imageView5);
-		nextStationImgCM = (ImageView) findViewById(R.id.cmPrevBtn);
-		previousStationImgCM = (ImageView) findViewById(R.id.cmNextBtn);
+		previousStationImgCM = (ImageView) findViewById(R.id.cmPrevBtn);
+		nextStationImgCM = (ImageView) findViewById(R.id.cmNextBtn);
 		EnablePrevNextButtons(true);
 
 		setAlarmStanje = (RelativeLayout) findViewById(R.id.setasAllarmStateRl);
@@ -468,9 +468,9 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (!flipAnimActive) {
 					Log.i("stanja", "prosaooooo");
-					ImageView browseImg = (ImageView) findViewById(R.id.ImageView06);
+					ImageView alarmImg = (ImageView) findViewById(R.id.ImageView06);
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						browseImg.setImageResource(R.drawable.nd_alarm);
+						alarmImg.setImageResource(R.drawable.nd_alarm);
 						Log.i("stanja", "prosaooooo ACTION_UP");
 						if (rect.contains(v.getLeft() + (int) event.getX(),
 								v.getTop() + (int) event.getY())) {
@@ -478,14 +478,14 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 						}
 						return false;
 					} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						browseImg.setImageResource(R.drawable.nd_alarm_pressed);
+						alarmImg.setImageResource(R.drawable.nd_alarm_pressed);
 						Log.i("stanja", "prosaooooo ACTION_DOWN");
 						rect = new Rect(v.getLeft(), v.getTop(), v.getRight(),
 								v.getBottom());
 					} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 						if (!rect.contains(v.getLeft() + (int) event.getX(),
 								v.getTop() + (int) event.getY())) {
-							browseImg.setImageResource(R.drawable.nd_alarm);
+							alarmImg.setImageResource(R.drawable.nd_alarm);
 						}
 					}
 				}
@@ -501,9 +501,9 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (!flipAnimActive) {
-					ImageView browseImg = (ImageView) findViewById(R.id.ImageView05);
+					ImageView sleepTimerImg = (ImageView) findViewById(R.id.ImageView05);
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						browseImg.setImageResource(R.drawable.nd_sleep_timer);
+						sleepTimerImg.setImageResource(R.drawable.nd_sleep_timer);
 						if (rect.contains(v.getLeft() + (int) event.getX(),
 								v.getTop() + (int) event.getY())) {
 							SleepTimerClick(null);
@@ -511,14 +511,14 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 						return false;
 
 					} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						browseImg
+						sleepTimerImg
 								.setImageResource(R.drawable.nd_sleep_timer_pressed);
 						rect = new Rect(v.getLeft(), v.getTop(), v.getRight(),
 								v.getBottom());
 					} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 						if (!rect.contains(v.getLeft() + (int) event.getX(),
 								v.getTop() + (int) event.getY())) {
-							browseImg.setImageResource(R.drawable.nd_sleep_timer);
+							sleepTimerImg.setImageResource(R.drawable.nd_sleep_timer);
 						}
 					}
 				}
@@ -532,9 +532,9 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (!flipAnimActive) {
-					ImageView browseImg = (ImageView) findViewById(R.id.ImageView04);
+					ImageView widgetImg = (ImageView) findViewById(R.id.ImageView04);
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						browseImg.setImageResource(R.drawable.nd_widget);
+						widgetImg.setImageResource(R.drawable.nd_widget);
 						if (rect.contains(v.getLeft() + (int) event.getX(),
 								v.getTop() + (int) event.getY())) {
 							EnterWidgetInfo();
@@ -542,14 +542,14 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 						return false;
 
 					} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						browseImg
+						widgetImg
 								.setImageResource(R.drawable.nd_widget_pressed);
 						rect = new Rect(v.getLeft(), v.getTop(), v.getRight(),
 								v.getBottom());
 					} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 						if (!rect.contains(v.getLeft() + (int) event.getX(),
 								v.getTop() + (int) event.getY())) {
-							browseImg.setImageResource(R.drawable.nd_widget);
+							widgetImg.setImageResource(R.drawable.nd_widget);
 						}
 					}
 				}
@@ -563,9 +563,9 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (!flipAnimActive) {
-					ImageView browseImg = (ImageView) findViewById(R.id.imageView6);
+					ImageView carModeImg = (ImageView) findViewById(R.id.imageView6);
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						browseImg.setImageResource(R.drawable.nd_car_mode);
+						carModeImg.setImageResource(R.drawable.nd_car_mode);
 						if (rect.contains(v.getLeft() + (int) event.getX(),
 								v.getTop() + (int) event.getY())) {
 							EnterCarMode();
@@ -573,14 +573,14 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 						return false;
 
 					} else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-						browseImg
+						carModeImg
 								.setImageResource(R.drawable.nd_car_mode_pressed);
 						rect = new Rect(v.getLeft(), v.getTop(), v.getRight(),
 								v.getBottom());
 					} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 						if (!rect.contains(v.getLeft() + (int) event.getX(),
 								v.getTop() + (int) event.getY())) {
-							browseImg.setImageResource(R.drawable.nd_car_mode);
+							carModeImg.setImageResource(R.drawable.nd_car_mode);
 						}
 					}
 				}
@@ -1243,7 +1243,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 		dialog_wheel.setCurrentItem(0);
 		sleepTimerCurrentWheelPosition = 0;
 
-		OnWheelScrollListener min_lis = new OnWheelScrollListener() {
+		OnWheelScrollListener sleepTimerListener = new OnWheelScrollListener() {
 			public void onScrollingStarted(WheelView wheel) {
 
 			}
@@ -1254,7 +1254,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			}
 		};
 
-		dialog_wheel.addScrollingListener(min_lis);
+		dialog_wheel.addScrollingListener(sleepTimerListener);
 
 		SleepTimerButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -171,15 +171,15 @@ public class InterstitialHelper {
 		FBInterstitialAd.setAdListener(new InterstitialAdListener() {
 
 			@Override
-			public void onAdClicked(Ad Nad) {
+			public void onAdClicked(Ad ad) {
 				LogToConsole("----> faceInterstitial  onAdClicked");
 			}
 
 			@Override
-			public void onAdLoaded(Ad Nad) {
+			public void onAdLoaded(Ad ad) {
 				// Only a callback for the current ad object marks it loaded, so a late callback
 				// from an ad object that has been replaced is ignored.
-				if (Nad == FBInterstitialAd) {
+				if (ad == FBInterstitialAd) {
 					faceInterstitialLoaded = true;
 					LogToConsole("----> faceInterstitial  onAdLoaded");
 				}

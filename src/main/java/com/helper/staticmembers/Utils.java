@@ -471,12 +471,12 @@ public class Utils
 	 */
 	public static void PatchAppName(Activity act, int textViewID, String TextFromLocalization)
 	{
-		TextView widget_title_text_guide = (TextView) act.findViewById(textViewID);
+		TextView textView = (TextView) act.findViewById(textViewID);
 
 		// Every "{{APP_NAME}}" is replaced by the app name wrapped in double quotes. For example
 		// "Add {{APP_NAME}}" with the name X becomes "Add \"X\"".
 		String newText = TextFromLocalization.replace("{{APP_NAME}}", "\"" + act.getString(R.string.app_name) + "\"");
-		widget_title_text_guide.setText(newText);
+		textView.setText(newText);
 	}
 
 	/**

@@ -41,11 +41,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         // id is INTEGER PRIMARY KEY, so SQLite assigns it when an insert leaves it out, as
-        // addContact does.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_WIDGETS + "("
+        // addElement does.
+        String CREATE_WIDGETS_TABLE = "CREATE TABLE " + TABLE_WIDGETS + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_WIDGET_ID + " TEXT,"
                 + KEY_POZICIJA + " TEXT" + ")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_WIDGETS_TABLE);
     }
  
     // Upgrading database
@@ -62,22 +62,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
      * All CRUD(Create, Read, Update, Delete) Operations
      */
  
-    // Adding new contact
-    void addContact(DatabaseElement contact) {
+    // Adding new element
+    void addElement(DatabaseElement element) {
         SQLiteDatabase db = this.getWritableDatabase();
  
         ContentValues values = new ContentValues();
       
-        values.put(KEY_WIDGET_ID, contact.getwidgetID());
-        values.put(KEY_POZICIJA, contact.getPozicija());
+        values.put(KEY_WIDGET_ID, element.getwidgetID());
+        values.put(KEY_POZICIJA, element.getPozicija());
  
         // Inserting Row
         db.insert(TABLE_WIDGETS, null, values);
         db.close(); // Closing database connection
     }
  
-    // Getting single contact
-    DatabaseElement getContact(int id) {
+    // Getting single element
+    DatabaseElement getElement(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
  
         // Filters on widgetid, not on id. If one widget has several rows, only the first returned
@@ -92,12 +92,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if( cursor.getCount() != 0)
         {
         // Indices follow the projection above: 1 is widgetid and 2 is pozicija.
-        DatabaseElement contact = new DatabaseElement(cursor.getString(1),
+        DatabaseElement element = new DatabaseElement(cursor.getString(1),
                 cursor.getString(2));
         cursor.close();
         
-        // return contact
-        return contact;
+        // return element
+        return element;
         }
         else
         {
@@ -108,10 +108,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         
     }
      
-    // Getting All Contacts
-    public List<DatabaseElement> getAllContacts() {
+    // Getting all elements
+    public List<DatabaseElement> getAllElements() {
         // An empty table gives an empty list, never null.
-        List<DatabaseElement> contactList = new ArrayList<DatabaseElement>();
+        List<DatabaseElement> elementList = new ArrayList<DatabaseElement>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_WIDGETS;
  
@@ -121,25 +121,25 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                DatabaseElement contact = new DatabaseElement();;
+                DatabaseElement element = new DatabaseElement();;
                 // With SELECT *, columns come in CREATE TABLE order (id, widgetid, pozicija), so
                 // index 1 is widgetid.
-                contact.setwidgetID(cursor.getString(1));
-                contact.setPozicija(cursor.getString(2));
-                // Adding contact to list
-                contactList.add(contact);
+                element.setwidgetID(cursor.getString(1));
+                element.setPozicija(cursor.getString(2));
+                // Adding element to list
+                elementList.add(element);
             } while (cursor.moveToNext());
         }
         cursor.close();
  
-        // return contact list
-        return contactList;
+        // return element list
+        return elementList;
     }
      
    
  
-    // Deleting single contact
-    public void deleteContact(int objectID) {
+    // Deleting single element
+    public void deleteElement(int objectID) {
         SQLiteDatabase db = this.getWritableDatabase();
         
                 // Removes every row whose widgetid equals objectID.
@@ -149,8 +149,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
           db.close();
     }
  
-    // Getting contacts Count
-    public int getContactsCount() {
+    // Getting elements count
+    public int getElementsCount() {
         // The count is the number of rows the full select returns.
         String countQuery = "SELECT  * FROM " + TABLE_WIDGETS;
         SQLiteDatabase db = this.getReadableDatabase();

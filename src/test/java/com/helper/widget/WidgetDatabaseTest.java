@@ -18,29 +18,29 @@ public class WidgetDatabaseTest {
 
     private static List<String> rows(DatabaseHandler db) {
         List<String> rows = new ArrayList<>();
-        for (DatabaseElement e : db.getAllContacts()) rows.add(e.getwidgetID() + ":" + e.getPozicija());
+        for (DatabaseElement e : db.getAllElements()) rows.add(e.getwidgetID() + ":" + e.getPozicija());
         return rows;
     }
 
     @Test
     public void widgetRowsAreAddedReadCountedAndDeletedByWidgetId() {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
-        assertEquals(0, db.getContactsCount());
-        assertNull(db.getContact(7));
+        assertEquals(0, db.getElementsCount());
+        assertNull(db.getElement(7));
 
-        db.addContact(new DatabaseElement("7", "2"));
-        db.addContact(new DatabaseElement("9", "0"));
-        db.addContact(new DatabaseElement("7", "5"));
-        assertEquals(3, db.getContactsCount());
+        db.addElement(new DatabaseElement("7", "2"));
+        db.addElement(new DatabaseElement("9", "0"));
+        db.addElement(new DatabaseElement("7", "5"));
+        assertEquals(3, db.getElementsCount());
         assertEquals(Arrays.asList("7:2", "9:0", "7:5"), rows(db));
-        DatabaseElement nine = db.getContact(9);
+        DatabaseElement nine = db.getElement(9);
         assertEquals("9", nine.getwidgetID());
         assertEquals("0", nine.getPozicija());
-        assertEquals("2", db.getContact(7).getPozicija());
+        assertEquals("2", db.getElement(7).getPozicija());
 
-        db.deleteContact(7);
-        assertEquals(1, db.getContactsCount());
-        assertNull(db.getContact(7));
+        db.deleteElement(7);
+        assertEquals(1, db.getElementsCount());
+        assertNull(db.getElement(7));
         assertEquals(Arrays.asList("9:0"), rows(db));
     }
 }
