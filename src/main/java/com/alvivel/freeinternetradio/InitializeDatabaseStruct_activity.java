@@ -173,10 +173,8 @@ public class InitializeDatabaseStruct_activity extends Activity {
 	
 	private int returnCurrentVersionOfJsonInApp()
 	{
-		int iReturnValue = 0;
 		// Returns 0 when no version has ever been stored.
-		iReturnValue = sp.getInt("s_KEY_JSON_CURENT_VERSION_OF_JSON_IN_APP", 0);
-		return iReturnValue;
+		return sp.getInt("s_KEY_JSON_CURENT_VERSION_OF_JSON_IN_APP", 0);
 		
 	}
 	

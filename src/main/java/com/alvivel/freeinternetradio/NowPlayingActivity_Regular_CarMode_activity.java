@@ -1309,9 +1309,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 		// true selects the alarm dialog and its colider view; false selects the sleep timer dialog
 		// and its colider.
-		final boolean isAlarmF = alarm;
-
-		if (isAlarmF) {
+		if (alarm) {
 			viewForTranslation = alarmTimerDialogView;
 			viewForAlpha = coliderAlarm;
 		} else {
@@ -1319,7 +1317,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 			viewForAlpha = coliderSleepTimer;
 		}
 
-		// These listeners read the viewForAlpha and viewForTranslation fields, not the final flag.
+		// These listeners read the viewForAlpha and viewForTranslation fields, not the flag.
 		// They act on whichever dialog the latest up or down call selected.
 		animAlphaUp.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1373,9 +1371,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 	// ###########################################################################################
 	// start down animation for any of timer dialogs
 	public void pokreniTimerAnimacijuNaDole(boolean alarm) {
-		final boolean isAlarmF = alarm;
-
-		if (isAlarmF) {
+		if (alarm) {
 			viewForTranslation = alarmTimerDialogView;
 			viewForAlpha = coliderAlarm;
 		} else {
@@ -1630,8 +1626,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 
 		// Uses the same index-to-offset rule as DayArrayAdapter, so the chosen row maps to the
 		// date it displayed.
-		Calendar pom = Calendar.getInstance(Locale.US);
-		Calendar date = (Calendar) pom.clone();
+		Calendar date = Calendar.getInstance(Locale.US);
 
 		date.add(Calendar.DAY_OF_YEAR, day);
 

@@ -66,9 +66,8 @@ public class Utils
 	 * Replaces the whole private file with the text. Failures are only printed, so the caller
 	 * cannot tell whether the write happened.
 	 */
-	public static void write(String cont, String fileName)
+	public static void write(String content, String fileName)
 	{
-		String content = cont;
 		try (FileOutputStream fos = MyApplication_application.getAppContext().openFileOutput(fileName, Context.MODE_PRIVATE))
 		{
 			// Uses the platform default charset; read() decodes with the same default, so the two
@@ -258,20 +257,17 @@ public class Utils
 		// Plain concatenation with no separator. For example ("rock", "en") gives
 		// "s_KEY_PREFIX_FOR_GENRE_ID_LOCALIZED_VALUErocken". Writers and readers of this key must
 		// build it the same way.
-		String resultKey = "s_KEY_PREFIX_FOR_GENRE_ID_LOCALIZED_VALUE" + genreId + languageCode;
-		return resultKey;
+		return "s_KEY_PREFIX_FOR_GENRE_ID_LOCALIZED_VALUE" + genreId + languageCode;
 	}
 
 	public static String generateKeyForLocalizedCountryName(String languageCode)
 	{
-		String resultKey = "s_KEY_PREFIX_FOR_COUNTRY_LOCALIZED_NAME" + languageCode;
-		return resultKey;
+		return "s_KEY_PREFIX_FOR_COUNTRY_LOCALIZED_NAME" + languageCode;
 	}
 
 	public static String generateKeyForCountryFlagImageUrl(String languageCode)
 	{
-		String resultKey = "s_KEY_PREFIX_FOR_FOR_COUNTRY_FLAG_IMAGE_URL" + languageCode;
-		return resultKey;
+		return "s_KEY_PREFIX_FOR_FOR_COUNTRY_FLAG_IMAGE_URL" + languageCode;
 	}
 
 	/*

@@ -12,7 +12,7 @@ public class TimerClassForWaitingStreamToStart {
 	 * calls are ignored.
 	 */
 	public static CountDownTimer timer = null;
-	public int vremeTimera = 0;;
+	public int vremeTimera = 0;
 	
 	public TimerClassForWaitingStreamToStart(Mp3Stream_service sv) {
 		super();

@@ -121,7 +121,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                DatabaseElement element = new DatabaseElement();;
+                DatabaseElement element = new DatabaseElement();
                 // With SELECT *, columns come in CREATE TABLE order (id, widgetid, pozicija), so
                 // index 1 is widgetid.
                 element.setwidgetID(cursor.getString(1));
