@@ -542,8 +542,8 @@ public class Country_Genre_Stations_Favorites_activity extends Activity {
 	    	        	//lets save static identifier for the infos about
 	    	        	sp.edit().putInt("s_KEY_INDEX_OF_STATION_IN_CURRENTLY_ACTIVE_ARRAY", position).apply();
 	    	        
-	    	        	// The previous station id must be read before it is overwritten two lines
-	    	        	// below. Otherwise the same-station check could never tell a switch from a
+	    	        	// The previous station id must be read before it is overwritten below.
+	    	        	// Otherwise the same-station check could never tell a switch from a
 	    	        	// repeat tap.
 	    	        	pom = sp.getInt("s_KEY_LAST_PLAYED_STATION_DATABASE_ID",-1);
 	    	        	

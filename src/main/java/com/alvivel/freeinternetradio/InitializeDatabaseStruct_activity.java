@@ -378,8 +378,9 @@ public class InitializeDatabaseStruct_activity extends Activity {
 					// be copied onto matching new stations.
 					ArrayList<RadioStationObject> arrayOfPreviosStations = databaseRadioStations
 							.mReturnAllRadioStations();
-					// Everything from here runs in the catch if it throws. The delete is part of the
-					// transaction, so a failure rolls it back with the inserts and the old rows stay.
+					// If anything below throws, the catch ends the transaction without committing it.
+					// The delete is part of it, so a failure rolls it back with the inserts and the
+					// old rows stay.
 					databaseRadioStations.returnPointerTowritebaleDatabse().beginTransaction();
 					//obrisi komletnu bazu podataka
 					databaseRadioStations.returnPointerTowritebaleDatabse().delete("RADIO_STATIONS_TABLE", null, null);

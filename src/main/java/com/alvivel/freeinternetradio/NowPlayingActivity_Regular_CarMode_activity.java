@@ -1830,7 +1830,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 	// ###########################################################################################
 	// Mark that now active lists are favorites
 	public void FavoritesCarModeClick(View v) {
-		// is now runing activity lunched by Country_Genere_activity
+		// is now runing activity lunched by Country_Genre_Stations_Favorites_activity
 		if (((MyApplication_application) getApplication()).gsfa != null) {
 			((MyApplication_application) getApplication()).gsfa.setCurrentActiveListExternalToFavs();
 		} else {
@@ -1852,7 +1852,7 @@ public class NowPlayingActivity_Regular_CarMode_activity extends Activity {
 	// ###########################################################################################
 	// Mark that now active lists are generes
 	public void GenresCarModeClick(View v) {
-		// is now runing activity lunched by Country_Genere_activity
+		// is now runing activity lunched by Country_Genre_Stations_Favorites_activity
 		if (((MyApplication_application) getApplication()).gsfa != null) {
 			((MyApplication_application) getApplication()).gsfa.setCurrentlyActiveListToStations();
 		} else {

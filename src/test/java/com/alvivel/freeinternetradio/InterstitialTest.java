@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J15: interstitials on the ad stand-ins, counted by the "shown" analytics event. */
+/** Interstitials on the ad stand-ins, counted by the "shown" analytics event. */
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialTest extends StationServerCase {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stationserver.StationServer;
 
-/** J2 browse and J3 favourites, from the main screen. */
+/** Browse and favourites, from the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends StationServerCase {
 

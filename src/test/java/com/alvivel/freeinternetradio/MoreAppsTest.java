@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14: the more-apps footer button and the term that MoreAppsHelper keeps fresh. */
+/** The more-apps footer button and the term that MoreAppsHelper keeps fresh. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest extends StationServerCase {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
-/** J5 favourite, J6 report, J7 share, J10 car mode and J11 widget info, from Now Playing. */
+/** Favourite, report, share, car mode and widget info, from Now Playing. */
 @RunWith(RobolectricTestRunner.class)
 public class NowPlayingTest extends StationServerCase {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stationserver.StationServer;
 
-/** J4 (play, stop, next, previous from Now Playing), J16 (calls) and the rules they rest on. */
+/** Play, stop, next and previous from Now Playing, calls, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest extends StationServerCase {
 

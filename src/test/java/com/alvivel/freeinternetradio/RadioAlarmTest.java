@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: the radio alarm from Now Playing's button to the fired alarm, and its ringtone fallback. */
+/** The radio alarm from Now Playing's button to the fired alarm, and its ringtone fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioAlarmTest extends StationServerCase {
 

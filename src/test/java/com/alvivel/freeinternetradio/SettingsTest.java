@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the settings screen, from the main screen's settings button. */
+/** The settings screen, from the main screen's settings button. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends StationServerCase {
 

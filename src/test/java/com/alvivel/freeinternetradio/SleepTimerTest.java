@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8: the sleep timer from Now Playing's button to the fired alarm. */
+/** The sleep timer from Now Playing's button to the fired alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest extends StationServerCase {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J1 station refresh: the once-a-day rule, version rules, rebuild rules and the retry dialog. */
+/** Station refresh: the once-a-day rule, version rules, rebuild rules and the retry dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class StationRefreshTest extends StationServerCase {
 

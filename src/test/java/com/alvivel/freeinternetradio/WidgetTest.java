@@ -33,7 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the home-screen widget placed as a launcher does; its buttons clicked through their PendingIntents. */
+/** The home-screen widget placed as a launcher does; its buttons clicked through their PendingIntents. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest extends StationServerCase {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the widget id store. */
+/** The widget id store. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetDatabaseTest {
 
